@@ -1,8 +1,8 @@
 package com.obteno.yfashion;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener implements bu {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     
     final MainActivity activity;
     
@@ -10,15 +10,15 @@ class MainPageChangeListener implements bu {
         this.activity = activity;
     }
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i1) {
+    public void onPageScrolled(int i, float f, int i1) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Every call re-tracks the page; the other two callbacks do nothing.
         activity.trackCurrentPage();
     }
