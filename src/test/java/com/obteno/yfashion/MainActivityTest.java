@@ -13,6 +13,8 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +52,8 @@ public class MainActivityTest {
 			assertEquals("  " + MainActivity.tabTitles[i] + "  ", pager.getAdapter().getPageTitle(i));
 		}
 		pager.setCurrentItem(2);
-		ShadowLog.LogItem last = ShadowLog.getLogsForTag("MainActivity")
-				.get(ShadowLog.getLogsForTag("MainActivity").size() - 1);
-		assertEquals("NEXT", last.msg);
+		List<ShadowLog.LogItem> tracked = ShadowLog.getLogsForTag("MainActivity");
+		assertEquals("NEXT", tracked.get(tracked.size() - 1).msg);
 	}
 
 	@Test
