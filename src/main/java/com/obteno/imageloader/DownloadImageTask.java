@@ -68,6 +68,10 @@ class DownloadImageTask extends AsyncTask<String, String, Bitmap> {
 		} catch (IOException e) {
 			// Any I/O failure yields null, which showBitmap ignores.
 			bitmap = null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,8 +35,9 @@ public class InternetUtil {
 	 * errors and non-200 statuses from openStream arrive as IOException and become ApiException.
 	 */
 	public static String fetchString(String urlString) throws ApiException {
+		InputStream is = null;
 		try {
-			InputStream is = openStream(urlString);
+			is = openStream(urlString);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int count;
 			while ((count = is.read(buffer)) != -1) {
@@ -46,6 +48,8 @@ public class InternetUtil {
 			return resp;
 		} catch (IOException e) {
 			throw new ApiException("Problem communicating with API", e);
+		} finally {
+			close(is);
 		}
 	}
 
@@ -80,27 +84,31 @@ public class InternetUtil {
 		if (ImageConfig.cacheDir == null)
 			return;
 		// put into cache in file
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(cachePath(url));
-			// Re-encoded as JPEG at quality 90.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			// Re-encoded as JPEG at quality 90, or as PNG where transparent pixels must stay.
+			bitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG
+					: Bitmap.CompressFormat.JPEG, 90, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(fos);
 		}
 	}
 
 	/**
 	 * Copies the raw response bytes into the cache file named by key's last segment. Failures are
-	 * only logged.
+	 * logged and passed on undeclared, like openStream's.
 	 */
 	public static void downloadToFile(String urlString, String key) {
 		if (ImageConfig.cacheDir == null)
 			return;
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			is = openStream(urlString);
-			FileOutputStream fos = new FileOutputStream(cachePath(key));
+			fos = new FileOutputStream(cachePath(key));
 			byte buf[] = new byte[1024];
 			for (;;) {
 				int n = is.read(buf);
@@ -113,6 +121,10 @@ public class InternetUtil {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw InternetUtil.<RuntimeException> sneakyThrow(e);
+		} finally {
+			close(is);
+			close(fos);
 		}
 	}
 
@@ -175,6 +187,15 @@ public class InternetUtil {
 		String[] paths = url.split("/");
 		String path = paths[paths.length - 1];
 		return ImageConfig.cacheDir + "/" + path;
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

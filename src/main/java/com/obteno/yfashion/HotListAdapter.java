@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obteno.imageloader.ImageConfig;
 import com.obteno.imageloader.InternetUtil;
 
 import java.util.ArrayList;
@@ -88,10 +87,8 @@ public class HotListAdapter extends BaseAdapter {
 		// The placeholder goes in first so a recycled row does not show the old image while
 		// loading.
 		holder.imageView.setImageResource(R.drawable.hot_link_item_default);
-		// A corner radius of 0 skips rounding. The screen width is passed as the blur value, so
-		// downloads are blurred whenever it is non-zero.
-		InternetUtil.load(holder.imageView, auction.getImageUrl(), 0,
-				ImageConfig.screenWidth);
+		// A corner radius and a blur of 0 skip rounding and blurring.
+		InternetUtil.load(holder.imageView, auction.getImageUrl(), 0, 0);
 		return convertView;
 	}
 }

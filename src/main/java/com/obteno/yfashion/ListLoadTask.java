@@ -27,6 +27,8 @@ public class ListLoadTask extends AsyncTask<String, String, ArrayList> {
 
 	protected ArrayList loadItems(String... urls) {
 		Log.i("private", "doInBackground...");
+		// Filled off the UI thread and handed to onLoaded, which alone changes the fragment's list.
+		ArrayList loaded = new ArrayList();
 		try {
 			String fname, hotApiBase;
 			JSONObject json;
@@ -44,13 +46,11 @@ public class ListLoadTask extends AsyncTask<String, String, ArrayList> {
 								: "rank/cloth");
 				response = InternetUtil.fetchString(hotApiBase);
 			}
-			// A fetch failure throws before this line, so the fragment's list keeps its old items.
-			items.clear();
 			json = new JSONObject(response);
 			results = json.getJSONArray("data");
 			for (int i = 0; i < results.length(); i++) {
 				jsonObject = results.getJSONObject(i);
-				items.add(new AuctionItem(jsonObject.getString("auction_id"),
+				loaded.add(new AuctionItem(jsonObject.getString("auction_id"),
 						jsonObject.getString("yahoo_id"), jsonObject
 								.getString("title"), jsonObject
 								.getString("img_s"), jsonObject
@@ -60,16 +60,19 @@ public class ListLoadTask extends AsyncTask<String, String, ArrayList> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A null result tells onLoaded to show the network error.
-			items = null;
+			loaded = null;
 		}
-		return items;
+		return loaded;
 	}
 
 	/**
 	 * Runs on the UI thread. The error toast is shown even for a cancelled task, but a cancelled
-	 * task never shows items.
+	 * task never shows items. A fragment that has left its activity gets neither.
 	 */
 	protected void onLoaded(ArrayList bitmap) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if (bitmap == null) {
 			InternetUtil.showNetworkError(fragment.getActivity());
 		}
@@ -77,7 +80,9 @@ public class ListLoadTask extends AsyncTask<String, String, ArrayList> {
 			bitmap = null;
 		}
 		if (bitmap != null) {
-			fragment.showItems(bitmap);
+			items.clear();
+			items.addAll(bitmap);
+			fragment.showItems(items);
 		}
 	}
 

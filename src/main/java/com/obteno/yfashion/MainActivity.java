@@ -44,7 +44,7 @@ public class MainActivity extends SherlockFragmentActivity {
 	/**
 	 * The first back press sets this to 1. A second press while it is still 1 closes the activity.
 	 */
-	int backPressCount = 0;
+	volatile int backPressCount = 0;
 
 	@Override
 	public void onBackPressed() {

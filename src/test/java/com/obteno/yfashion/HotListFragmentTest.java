@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,13 +21,18 @@ import com.obteno.imageloader.ImageConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +42,8 @@ import rankapi.RankApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class HotListFragmentTest {
 	private MainActivity main;
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void inlineTasks() {
@@ -45,11 +56,14 @@ public class HotListFragmentTest {
 				+ price + ",\"status\":" + status + "}";
 	}
 
-	private void startWithCachedCloth() throws Exception {
+	private static void cacheCloth(String secondItem) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(new File(ImageConfig.cacheDir, "cloth"))) {
-			out.write(("{\"data\":[" + item("a1", "Coat", 990, 3) + "," + item("a2", "Skirt", 450, 1) + "]}")
-					.getBytes("UTF-8"));
+			out.write(("{\"data\":[" + item("a1", "Coat", 990, 3) + "," + secondItem + "]}").getBytes("UTF-8"));
 		}
+	}
+
+	private void startWithCachedCloth() throws Exception {
+		cacheCloth(item("a2", "Skirt", 450, 1));
 		RuntimeEnvironment.getApplication().getSharedPreferences("YFASHION", Context.MODE_PRIVATE).edit()
 				.putString("clothDate", "2024-01-31").putString("bagShoeDate", "2023-12-31").commit();
 		start();
@@ -58,6 +72,29 @@ public class HotListFragmentTest {
 	private void start() {
 		main = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Holds each task's background part until runQueued, so a test decides what runs when. */
+	private static List<Runnable> queueTasks() {
+		List<Runnable> queued = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		return queued;
+	}
+
+	private static void runQueued(List<Runnable> queued) {
+		while (!queued.isEmpty()) {
+			queued.remove(0).run();
+		}
+	}
+
+	private void rebuildFirstPage() {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(3, false);
+		pager.setCurrentItem(0, false);
+	}
+
+	private int rows() {
+		return ((HeaderViewListAdapter) list(0).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private ListView list(int position) {
@@ -91,6 +128,28 @@ public class HotListFragmentTest {
 	}
 
 	@Test
+	public void rowImagesAreDownloadedUnblurred() throws Exception {
+		File img = tmp.newFolder("img");
+		Bitmap halves = Bitmap.createBitmap(new int[] { Color.BLACK, Color.BLACK, Color.WHITE, Color.WHITE }, 4, 1,
+				Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(new File(img, "m.png"))) {
+			halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		RankApiServer server = new RankApiServer(tmp.getRoot());
+		ImageView image;
+		try {
+			startWithCachedCloth();
+			image = (ImageView) list(0).getAdapter().getView(1, null, list(0)).findViewById(R.id.auction_img);
+			shadowOf(getMainLooper()).idle();
+		} finally {
+			server.stop();
+		}
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(Color.BLACK, shown.getPixel(0, 0));
+		assertEquals(Color.WHITE, shown.getPixel(3, 0));
+	}
+
+	@Test
 	public void tappingARowOpensItsAuctionPage() throws Exception {
 		startWithCachedCloth();
 		ListView list = list(0);
@@ -109,7 +168,40 @@ public class HotListFragmentTest {
 		shadowOf(getMainLooper()).idle();
 		pager.setCurrentItem(0, false);
 		shadowOf(getMainLooper()).idle();
-		assertEquals(2, ((HeaderViewListAdapter) list(0).getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(2, rows());
+	}
+
+	@Test
+	public void theListChangesOnlyWhenALoadReachesTheUiThread() throws Exception {
+		List<Runnable> queued = queueTasks();
+		startWithCachedCloth();
+		runQueued(queued);
+		rebuildFirstPage();
+		assertNull(((HeaderViewListAdapter) list(0).getAdapter()).getWrappedAdapter());
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, rows());
+	}
+
+	@Test
+	public void aLoadThatFailsMidwayKeepsNoItemsAndTheRebuiltViewLoadsAgain() throws Exception {
+		cacheCloth("{\"auction_id\":\"a2\"}");
+		start();
+		assertEquals("目前網路連不上喔", ShadowToast.getTextOfLatestToast());
+		cacheCloth(item("a2", "Skirt", 450, 1));
+		rebuildFirstPage();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, rows());
+	}
+
+	@Test
+	public void aLoadThatEndsAfterTheScreenIsGoneIsDropped() {
+		List<Runnable> queued = queueTasks();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(getMainLooper()).idle();
+		screen.pause().stop().destroy();
+		runQueued(queued);
+		shadowOf(getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test

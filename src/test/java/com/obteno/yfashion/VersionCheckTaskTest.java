@@ -68,6 +68,20 @@ public class VersionCheckTaskTest {
 	}
 
 	@Test
+	public void aListThatCannotBeSavedKeepsTheStoredDateAndShowsTheError() throws Exception {
+		prefs.edit().putString("clothDate", "2000-01-01").putString("bagShoeDate", remoteDate("bagShoe")).commit();
+		new File(ImageConfig.cacheDir, "cloth").mkdir();
+		RankApiServer server = new RankApiServer(new File("stubs/data"));
+		try {
+			runSplash();
+		} finally {
+			server.stop();
+		}
+		assertEquals("2000-01-01", prefs.getString("clothDate", ""));
+		assertEquals("目前網路連不上喔", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutTheServerTheErrorShowsAndTheSplashGoesOn() {
 		runSplash();
 		assertEquals("目前網路連不上喔", ShadowToast.getTextOfLatestToast());
