@@ -163,10 +163,7 @@ public class HotListFragmentTest {
 	public void itemsAreKeptWhenTheViewIsRebuilt() throws Exception {
 		startWithCachedCloth();
 		new File(ImageConfig.cacheDir, "cloth").delete();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		pager.setCurrentItem(3, false);
-		shadowOf(getMainLooper()).idle();
-		pager.setCurrentItem(0, false);
+		rebuildFirstPage();
 		shadowOf(getMainLooper()).idle();
 		assertEquals(2, rows());
 	}
