@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The memory cache in ImageConfig.diskCache, keyed by image URL, and a font helper for the tab strip.
+ * The memory cache in ImageConfig.memoryCache, keyed by image URL, and a font helper for the tab strip.
  */
 public class ImageCache {
 	/**
@@ -20,15 +20,14 @@ public class ImageCache {
 	/**
 	 * A null bitmap (a failed decode) is not cached.
 	 */
-	@SuppressWarnings("unchecked")
 	public static void addBitmapToMemoryCache(String key, Bitmap bitmap) {
 		if (bitmap != null) {
-			ImageConfig.diskCache.put(key, bitmap);
+			ImageConfig.memoryCache.put(key, bitmap);
 		}
 	}
 
 	public static Bitmap getBitmapFromMemCache(String key) {
-		return (Bitmap) ImageConfig.diskCache.get(key);
+		return ImageConfig.memoryCache.get(key);
 	}
 
 	public static void setTabTypeface(PagerTabStrip strip, Typeface typeface) {

@@ -2,6 +2,7 @@ package com.obteno.imageloader;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 import java.io.File;
@@ -11,7 +12,7 @@ import java.io.File;
  */
 public class ImageConfig {
 	public static String cacheDir = null;
-	public static LruCache diskCache;
+	public static LruCache<String, Bitmap> memoryCache;
 	public static int screenWidth;
 
 	public static void init(Context context) {
@@ -37,7 +38,7 @@ public class ImageConfig {
 
 		System.out.println("cacheSize:" + cacheSize);
 
-		diskCache = new BitmapCache(cacheSize);
+		memoryCache = new BitmapCache(cacheSize);
 	}
 
 	public static void initScreenWidth(Context context) {

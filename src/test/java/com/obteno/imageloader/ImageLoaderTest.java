@@ -56,7 +56,7 @@ public class ImageLoaderTest {
 	public void appStartSetsUpFileAndMemoryCaches() {
 		assertEquals(app.getExternalCacheDir().getPath(), ImageConfig.cacheDir);
 		int memoryClass = ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-		assertEquals(memoryClass * 1024 * 1024 / 8, ImageConfig.diskCache.maxSize());
+		assertEquals(memoryClass * 1024 * 1024 / 8, ImageConfig.memoryCache.maxSize());
 		assertEquals(app.getResources().getDisplayMetrics().widthPixels, ImageConfig.screenWidth);
 	}
 
@@ -64,7 +64,7 @@ public class ImageLoaderTest {
 	public void memoryCacheHitIsShownAtOnceAndWeighedInBytes() {
 		Bitmap bitmap = solid(10, 10, Color.RED);
 		ImageCache.addBitmapToMemoryCache("http://x/a.png", bitmap);
-		assertEquals(10 * 10 * 4, ImageConfig.diskCache.size());
+		assertEquals(10 * 10 * 4, ImageConfig.memoryCache.size());
 		InternetUtil.load(view, "http://x/a.png", 0, 0);
 		assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
