@@ -54,8 +54,8 @@ public class MainActivity extends SherlockFragmentActivity {
 			Toast.makeText(getBaseContext(), "再點一次離開 YFashion",
 					Toast.LENGTH_SHORT).show();
 			backPressCount = 1;
-			// ResetScrollTask runs five seconds later on the Timer's own background thread.
-			new Timer().schedule(new ResetScrollTask(this), 5 * 1000);
+			// ResetBackPressTask runs five seconds later on the Timer's own background thread.
+			new Timer().schedule(new ResetBackPressTask(this), 5 * 1000);
 		}
 	}
 

@@ -2,11 +2,11 @@ package com.obteno.yfashion;
 
 import java.util.TimerTask;
 
-class ResetScrollTask extends TimerTask {
+class ResetBackPressTask extends TimerTask {
 
     final MainActivity activity;
     
-    ResetScrollTask(MainActivity activity) {
+    ResetBackPressTask(MainActivity activity) {
         this.activity = activity;
     }
 
