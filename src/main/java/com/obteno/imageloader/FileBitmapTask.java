@@ -45,7 +45,7 @@ public class FileBitmapTask extends AsyncTask<String, String, Bitmap> {
 	}
 
     @Override
-    protected Bitmap doInBackground(String... urls) {
-		return decodeFromFile(urls);
+    protected Bitmap doInBackground(String... params) {
+		return decodeFromFile(params);
     }
 }

@@ -33,9 +33,9 @@ public class AuctionItem {
 	}
 
 	/**
-	 * The auction id, the last segment of the auction page's URL.
+	 * The last segment of the auction page's URL.
 	 */
-	public String getPath() {
+	public String getAuctionId() {
 		return auctionId;
 	}
 }

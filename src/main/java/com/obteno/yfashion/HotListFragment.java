@@ -113,7 +113,7 @@ public class HotListFragment extends SherlockListFragment {
         Log.i("HotListFragment", "Item clicked: " + id);
         // position counts the header row, so id is used as the index into items instead.
         AuctionItem item = ((AuctionItem) items.get((int) id));
-        String url = buildAuctionUrl(item.getPath());
+        String url = buildAuctionUrl(item.getAuctionId());
 
         // google analytics
         EasyTracker.getTracker().trackEvent(titleView.getText().toString(), "listItem_press", url, id);

@@ -69,19 +69,19 @@ public class ListLoadTask extends AsyncTask<String, String, ArrayList> {
 	 * Runs on the UI thread. The error toast is shown even for a cancelled task, but a cancelled
 	 * task never shows items. A fragment that has left its activity gets neither.
 	 */
-	protected void onLoaded(ArrayList bitmap) {
+	protected void onLoaded(ArrayList result) {
 		if (fragment.getActivity() == null) {
 			return;
 		}
-		if (bitmap == null) {
+		if (result == null) {
 			InternetUtil.showNetworkError(fragment.getActivity());
 		}
 		if (isCancelled()) {
-			bitmap = null;
+			result = null;
 		}
-		if (bitmap != null) {
+		if (result != null) {
 			items.clear();
-			items.addAll(bitmap);
+			items.addAll(result);
 			fragment.showItems(items);
 		}
 	}

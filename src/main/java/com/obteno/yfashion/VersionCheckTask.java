@@ -11,8 +11,8 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
     private SplashActivity splashActivity;
     private SharedPreferences prefs;
 
-    public VersionCheckTask(SplashActivity sa, SharedPreferences prefs) {
-        this.splashActivity = sa;
+    public VersionCheckTask(SplashActivity splashActivity, SharedPreferences prefs) {
+        this.splashActivity = splashActivity;
         this.prefs = prefs;
     }
 
