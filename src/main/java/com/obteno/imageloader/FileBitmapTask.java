@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -17,8 +16,7 @@ public class FileBitmapTask extends AsyncTask<String, String, Bitmap> {
     protected Bitmap decodeFromFile(String... params) {
     	String url = params[0];
     	String path = params[1];
-    	File filePath = new File(path);
-    	Bitmap bitmap = BitmapFactory.decodeFile(filePath.getPath());
+    	Bitmap bitmap = BitmapFactory.decodeFile(path);
     	// put into cache in memory
 		ImageCache.addBitmapToMemoryCache(url, bitmap);
 		return bitmap;

@@ -44,8 +44,7 @@ public class InternetUtil {
 				baos.write(buffer, 0, count);
 			}
 
-			String resp = new String(baos.toByteArray());
-			return resp;
+			return new String(baos.toByteArray());
 		} catch (IOException e) {
 			throw new ApiException("Problem communicating with API", e);
 		} finally {
@@ -69,11 +68,11 @@ public class InternetUtil {
 		} else if ((new File(cachePath(url))).exists()) {
 			Log.i("InternetUtil", "BitmapFromFileCache: " + url);
 			FileBitmapTask task = new FileBitmapTask(image);
-			task.execute(new String[] { url, cachePath(url) });
+			task.execute(url, cachePath(url));
 		} else {
 			Log.i("InternetUtil", "BitmapFromUrl: " + url);
 			DownloadImageTask task = new DownloadImageTask(image, radius, blur);
-			task.execute(new String[] { url });
+			task.execute(url);
 		}
 	}
 
@@ -170,7 +169,7 @@ public class InternetUtil {
 				FileInputStream ffis = new FileInputStream(file);
 				BufferedReader in = new BufferedReader(
 						new InputStreamReader(ffis));
-				String l = "";
+				String l;
 				while ((l = in.readLine()) != null) {
 					sb.append(l);
 				}

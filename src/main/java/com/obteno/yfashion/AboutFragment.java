@@ -42,11 +42,11 @@ public class AboutFragment extends Fragment{
         
         // Each listener keeps the fragment and starts its activity from it.
         ImageButton btnRate = (ImageButton) rootView.findViewById(R.id.btn_rate);
-        btnRate.setOnClickListener(new RateClickListener(AboutFragment.this));
+        btnRate.setOnClickListener(new RateClickListener(this));
         ImageButton btnShare = (ImageButton) rootView.findViewById(R.id.btn_share);
-        btnShare.setOnClickListener(new ShareClickListener(AboutFragment.this));
+        btnShare.setOnClickListener(new ShareClickListener(this));
         ImageButton btnFacebook = (ImageButton) rootView.findViewById(R.id.btn_facebook);
-        btnFacebook.setOnClickListener(new FacebookClickListener(AboutFragment.this));
+        btnFacebook.setOnClickListener(new FacebookClickListener(this));
         return rootView;
     }
     

@@ -27,10 +27,8 @@ public class AuctionWebViewActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(android.R.id.progress);
 
 		backButton = (Button) findViewById(R.id.auction_back);
-		backButton.setOnClickListener(new BackClickListener(
-				AuctionWebViewActivity.this));
-		AuctionWebViewClient client = new AuctionWebViewClient(
-				AuctionWebViewActivity.this);
+		backButton.setOnClickListener(new BackClickListener(this));
+		AuctionWebViewClient client = new AuctionWebViewClient(this);
 		webView.setWebViewClient(client);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);

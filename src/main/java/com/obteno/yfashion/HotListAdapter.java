@@ -68,7 +68,7 @@ public class HotListAdapter extends BaseAdapter {
 			holder.priceView.setTypeface(typeface);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.auction_img);
-			holder.newBadge = (View) convertView.findViewById(R.id.auction_new);
+			holder.newBadge = convertView.findViewById(R.id.auction_new);
 			convertView.setTag(holder);
 		} else {
 			holder = (HotListViewHolder) convertView.getTag();

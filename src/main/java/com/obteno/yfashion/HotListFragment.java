@@ -88,7 +88,7 @@ public class HotListFragment extends SherlockListFragment {
             showItems(items);
         } else {
             listView.setAdapter(null);
-            new ListLoadTask(this, items, type).execute(new String[0]);
+            new ListLoadTask(this, items, type).execute();
         }
     }
 
@@ -104,15 +104,14 @@ public class HotListFragment extends SherlockListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.hot_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.hot_list, container, false);
     }
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Log.i("HotListFragment", "Item clicked: " + id);
         // position counts the header row, so id is used as the index into items instead.
-        AuctionItem item = ((AuctionItem) items.get((int) id));
+        AuctionItem item = (AuctionItem) items.get((int) id);
         String url = buildAuctionUrl(item.getAuctionId());
 
         // google analytics

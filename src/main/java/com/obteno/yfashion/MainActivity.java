@@ -70,9 +70,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		pager.setPageMargin(0);
 		pager.setAdapter(pagerAdapter);
 
-		// This local shadows the field, so the field must be reached through this.pager.
-		MainPageChangeListener pager = new MainPageChangeListener(this);
-		this.pager.setOnPageChangeListener(pager);
+		pager.setOnPageChangeListener(new MainPageChangeListener(this));
 
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/BOD_R.TTF");

@@ -15,7 +15,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash);
 		// The same preferences that HotListFragment reads the list dates from.
 		new VersionCheckTask(this, getSharedPreferences("YFASHION", Context.MODE_PRIVATE))
-				.execute(new String[0]);
+				.execute();
 	}
 
 	public void onVersionCheckFinished() {
